@@ -1,0 +1,87 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.AppState;
+import main.ScreenPainter;
+
+/**
+ * Scrollable about text under a title, with a soft key back to the menu.
+ */
+public final class AboutScreen extends Screen {
+
+    private LayerSprite scroller;
+    private Image background;
+    private Image titleImage;
+    private Image buttonImage;
+    String[]    aboutLines;
+
+    public final void load() {
+        this.background = ImageLoader.loadImage("/mbg.png");
+        this.titleImage = ImageLoader.loadImage("/title.png");
+        // The text is wrapped to width 151 in AppState.font, and the scroller is sized to the
+        // resulting line count.
+        this.aboutLines = StringUtil.wrapText(
+            "Did you know that fugu is a fatal delicacy? Now experience the same heart pounding but yet deliciously prepared menu of games @www.reefside-games.example |"
+            + "What r u waiting for? |" + "Get hooked!", 151, AppState.font);
+        this.scroller = new LayerSprite(this, this.aboutLines.length, 4);
+        this.buttonImage = ImageLoader.loadImage("/chooseMode/btn_choose.png");
+    }
+
+    public final void unload() {
+        this.background = null;
+        this.aboutLines = null;
+        this.scroller = null;
+        this.titleImage = null;
+        this.buttonImage = null;
+    }
+
+    public final void pause() {
+    }
+
+
+    public final void paint(Graphics g) {
+        ImageLoader.drawImage(g, this.background, 0, 0, 20);
+        // Anchor 17 is HCENTER | TOP, so x 88 centres on the 176-pixel screen.
+        ImageLoader.drawImage(g, this.titleImage, 88, 0, 17);
+        ImageLoader.drawImage(g, this.buttonImage, 88, 40, 17);
+        AppState.font.drawString(g, "ABOUT REEFSIDE", 88, 58, 17);
+        LayerSprite scroller = this.scroller;
+        // aboutLines is null after unload().
+        if (scroller.owner.aboutLines != null) {
+            // visible lines only; the first text line is centred, the rest left-aligned
+            for (int line = scroller.getTopIndex(); line < scroller.getTopIndex() + scroller.visibleRows
+                    && line < scroller.owner.aboutLines.length; line++) {
+                if (line == 0) {
+                    g.setColor(16711680);
+                    // Rows are 20 pixels apart starting at y 92. The first line is centred and the
+                    // others use anchor 20, TOP | LEFT, at x 10.
+                    AppState.font.drawString(g, scroller.owner.aboutLines[line].trim(), 88,
+                            92 + (line - scroller.getTopIndex()) * 20, 17);
+                } else {
+                    g.setColor(16711680);
+                    AppState.font.drawString(g, scroller.owner.aboutLines[line].trim(), 10,
+                            92 + (line - scroller.getTopIndex()) * 20, 20);
+                }
+            }
+        }
+        ScreenPainter.drawBottomBar(g, AppState.font, "Menu(*)", "", "");
+    }
+
+    public final void onKeyPressed(int keyCode) {
+        if (KeyInput.isDown(keyCode))
+            this.scroller.scrollDown();
+        else if (KeyInput.isUp(keyCode))
+            this.scroller.scrollUp();
+        else if ((KeyInput.isStar(keyCode)) || (KeyInput.isSoftLeft(keyCode))) {
+            // The menu screen is created on first use and reused afterwards.
+            if (AppState.menuScreen == null)
+                AppState.menuScreen = new MenuScreen();
+            GameCanvas.setScreen(AppState.menuScreen);
+        }
+    }
+
+    public final void onKeyReleased(int keyCode) {
+    }
+}

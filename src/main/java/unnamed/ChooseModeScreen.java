@@ -1,0 +1,145 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ChooseModeScreen extends Screen {
+
+    private Image backgroundImage;
+    private Image titleImage;
+    private Image buttonImage;
+    private Image selectImage0;
+    private Image selectImage1;
+    private Image[] arcadeImages;
+    private Image continuousImage;
+    /**
+     * When true, left/right choose modeIndex, the arrow sits under the row of four level images,
+     * and start sets GameScreen.mode to 1.
+     */
+    private boolean continuous = false;
+    private Image arrowImage;
+    private int frame;
+    private int modeIndex;
+
+    public final void loadResources() {
+        backgroundImage = ImageLoader.load("/mbg.png");
+        buttonImage = ImageLoader.load("/chooseMode/btn_choose.png");
+        titleImage = ImageLoader.load("/title.png");
+        selectImage0 = ImageLoader.load("/chooseMode/select0.png");
+        selectImage1 = ImageLoader.load("/chooseMode/select1.png");
+        arcadeImages = new Image[4];
+        for (int i = 0; i < arcadeImages.length; i++) {
+            arcadeImages[i] = ImageLoader.load("/chooseMode/ArcadeMode_" + (i + 1) + ".png");
+        }
+        continuousImage = ImageLoader.load("/chooseMode/ContinuousMode.png");
+        arrowImage = ImageLoader.load("/arr.png");
+    }
+
+    public final void unloadResources() {
+        backgroundImage = null;
+        titleImage = null;
+        selectImage0 = null;
+        selectImage1 = null;
+        arcadeImages = null;
+        continuousImage = null;
+        buttonImage = null;
+        // modeIndex is not reset, so the chosen level is kept between visits.
+        continuous = false;
+        arrowImage = null;
+        frame = 0;
+    }
+
+    public final void onHide() {
+    }
+
+    public final void render(Graphics gfx) {
+        ImageLoader.draw(gfx, backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        ImageLoader.draw(gfx, titleImage, 176 / 2, 0, Graphics.HCENTER | Graphics.TOP);
+        ImageLoader.draw(gfx, buttonImage, 176 / 2, 40, Graphics.HCENTER | Graphics.TOP);
+        main.app.font.drawString(gfx, "CHOOSE MODE", 176 / 2, 29 * 2, Graphics.HCENTER | Graphics.TOP);
+        for (int i = 0; i < 4; i++) {
+            ImageLoader.draw(gfx, arcadeImages[i], 2 + i * 43, 158, Graphics.LEFT | Graphics.TOP);
+        }
+
+        ImageLoader.draw(gfx, continuousImage, 176 / 2, 93, Graphics.HCENTER | Graphics.TOP);
+
+        if (continuous) {
+            ImageLoader.draw(gfx, selectImage0, 25, 79, Graphics.LEFT | Graphics.TOP);
+            ImageLoader.draw(gfx, selectImage1, 25, 146, Graphics.LEFT | Graphics.TOP);
+        } else {
+            ImageLoader.draw(gfx, selectImage0, 25, 146, Graphics.LEFT | Graphics.TOP);
+            ImageLoader.draw(gfx, selectImage1, 25, 79, Graphics.LEFT | Graphics.TOP);
+        }
+
+        main.app.smallFont.drawString(gfx, "Continuous Mode", 176 / 2 - 46, 77, Graphics.LEFT | Graphics.TOP);
+        main.app.smallFont.drawString(gfx, "Arcade Mode", 176 / 2 - 46, 141, Graphics.LEFT | Graphics.TOP);
+
+        if (continuous) {
+            // Arrow x is 2 + modeIndex·40 and shifts 2 px every other pair of frames. For
+            // modeIndex 2, it alternates between 84 and 82.
+            gfx.drawImage(arrowImage, 2 + modeIndex * (35 + 5) + (frame / 2 % 2 == 0 ? 2 : 0), 180, Graphics.LEFT | Graphics.TOP);
+        } else {
+            gfx.drawImage(arrowImage, 2 + (frame / 2 % 2 == 0 ? 2 : 0), 110, Graphics.LEFT | Graphics.TOP);
+        }
+        frame++;
+    }
+
+    public final void handleKey(int keyCode) {
+        // Starting resets the score. The game screen is created once and reused.
+        if (KeyInput.isStart(keyCode)) {
+            if (continuous) {
+                GameScreen.mode = 1;
+            } else {
+                GameScreen.mode = 0;
+            }
+            GameScreen.levelIndex = modeIndex;
+            GameHud.score = 0;
+            if (main.app.game == null) {
+                main.app.game = new GameScreen();
+            }
+            GameCanvas.setScreen(main.app.game);
+            return;
+        }
+
+        // With only two options, up and down both just toggle.
+        if (KeyInput.isUp(keyCode)) {
+            continuous = !continuous;
+            return;
+        }
+        if (KeyInput.isDown(keyCode)) {
+            continuous = !continuous;
+            return;
+        }
+
+        // Level choice changes only when continuous is set, and is clamped to 0..3 to match the
+        // four level images and the levelIndex arrays.
+        if (KeyInput.isLeft(keyCode)) {
+            if (continuous) {
+                modeIndex--;
+            }
+            if (modeIndex < 0) {
+                modeIndex = 0;
+            }
+            return;
+        } else if (KeyInput.isRight(keyCode)) {
+            if (continuous) {
+                modeIndex++;
+            }
+            if (modeIndex > 3) {
+                modeIndex = 3;
+            }
+            return;
+        }
+
+        if (KeyInput.isSelect(keyCode)) {
+            if (main.app.menu == null) {
+                main.app.menu = new MenuScreen();
+            }
+            GameCanvas.setScreen(main.app.menu);
+            return;
+        }
+    }
+
+    public final void handleKeyReleased(int keyCode) {
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class InstructionsScreen extends Screen {
+
+    private Image backgroundImage;
+    private Image titleImage;
+    private Image buttonImage;
+    /**
+     * Static, so the page shown survives leaving and re-entering the screen.
+     */
+    private static byte page = 0;
+    private String[][] pages = {
+        {"Press 2, 4, 6, 8 to control ", "the snowboarder"},
+        {"Press 2, 8 to rotate the ", "boarder while in the air"},
+        {"Be careful of cliffs", "and precipices"},
+        {"Be careful of giant ", "snowballs"},
+        {"In arcade mode collect ", "as many stars as you can"},};
+
+    public final void loadResources() {
+        backgroundImage = ImageLoader.load("/mbg.png");
+        titleImage = ImageLoader.load("/title.png");
+        buttonImage = ImageLoader.load("/chooseMode/btn_choose.png");
+        ImageLoader.load("/snowball.png");
+        ImageLoader.load("/man/jumpup.png");
+        ImageLoader.load("/man/jumpdown.png");
+        ImageLoader.load("/Signal_1.png");
+        ImageLoader.load("/Signal_2.png");
+        ImageLoader.load("/GoldenStar.png");
+        new Camera();
+    }
+
+    public final void unloadResources() {
+        backgroundImage = null;
+        titleImage = null;
+        buttonImage = null;
+    }
+
+    public final void onHide() {
+    }
+
+    public final void render(Graphics gfx) {
+        ImageLoader.draw(gfx, backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        ImageLoader.draw(gfx, titleImage, 176 / 2, 0, Graphics.HCENTER | Graphics.TOP);
+        ImageLoader.draw(gfx, buttonImage, 176 / 2, 40, Graphics.HCENTER | Graphics.TOP);
+        main.app.font.drawString(gfx, "INSTRUCTIONS", 176 / 2, 29 * 2, Graphics.HCENTER | Graphics.TOP);
+        
+        // Each page's lines are drawn 20 px apart starting at y 120.
+        for (int i = 0; i < pages[page].length; i++) {
+            main.app.smallFont.drawString(gfx, pages[page][i], 176 / 2, 120 + i * 20, Graphics.HCENTER | Graphics.TOP);
+        }
+        main.painter.drawBottomBar(gfx, main.app.font, "Menu(*)", "", "Next(#)");
+    }
+
+    /**
+     * The menu screen is created on first use and reused afterwards.
+     */
+    public final void handleKey(int keyCode) {
+        if (KeyInput.isSelect(keyCode)) {
+            if (main.app.menu == null) {
+                main.app.menu = new MenuScreen();
+            }
+            GameCanvas.setScreen(main.app.menu);
+            return;
+        }
+
+        // Wraps after page 4. This limit must match the number of entries in pages.
+        if (KeyInput.isNext(keyCode)) {
+            page++;
+            if (page > 4) {
+                page = 0;
+            }
+        }
+    }
+
+    public final void handleKeyReleased(int keyCode) {
+    }
+}
