@@ -18,15 +18,15 @@ public final class AboutScreen extends Screen {
     String[]    aboutLines;
 
     public final void load() {
-        this.background = ImageLoader.loadImage("/mbg.png");
-        this.titleImage = ImageLoader.loadImage("/title.png");
+        this.background = ImageLoader.load("/mbg.png");
+        this.titleImage = ImageLoader.load("/title.png");
         // The text is wrapped to width 151 in AppState.font, and the scroller is sized to the
         // resulting line count.
         this.aboutLines = StringUtil.wrapText(
             "Did you know that fugu is a fatal delicacy? Now experience the same heart pounding but yet deliciously prepared menu of games @www.reefside-games.example |"
             + "What r u waiting for? |" + "Get hooked!", 151, AppState.font);
         this.scroller = new LayerSprite(this, this.aboutLines.length, 4);
-        this.buttonImage = ImageLoader.loadImage("/chooseMode/btn_choose.png");
+        this.buttonImage = ImageLoader.load("/chooseMode/btn_choose.png");
     }
 
     public final void unload() {
@@ -41,7 +41,7 @@ public final class AboutScreen extends Screen {
     }
 
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         ImageLoader.drawImage(g, this.background, 0, 0, 20);
         // Anchor 17 is HCENTER | TOP, so x 88 centres on the 176-pixel screen.
         ImageLoader.drawImage(g, this.titleImage, 88, 0, 17);
@@ -69,12 +69,12 @@ public final class AboutScreen extends Screen {
         ScreenPainter.drawBottomBar(g, AppState.font, "Menu(*)", "", "");
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onKey(int keyCode) {
         if (KeyInput.isDown(keyCode))
             this.scroller.scrollDown();
         else if (KeyInput.isUp(keyCode))
             this.scroller.scrollUp();
-        else if ((KeyInput.isStar(keyCode)) || (KeyInput.isSoftLeft(keyCode))) {
+        else if (KeyInput.isLeftSoftKey(keyCode)) {
             // The menu screen is created on first use and reused afterwards.
             if (AppState.menuScreen == null)
                 AppState.menuScreen = new MenuScreen();
@@ -82,6 +82,6 @@ public final class AboutScreen extends Screen {
         }
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onKeyRelease(int keyCode) {
     }
 }

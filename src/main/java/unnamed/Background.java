@@ -3,6 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.AppState;
+
 public final class Background {
 
     private Image groundImage;
@@ -44,9 +46,9 @@ public final class Background {
         gfx.fillRect(0, ly + 228, 176, 28);
         
         // Parallax is capped at a third of the hero's rightward speed.
-        if (scrollSpeed * 3f > main.app.game.hero.velocity.x 
-                && main.app.game.hero.velocity.x > 0f) {
-            scrollSpeed = main.app.game.hero.velocity.x / 3f;
+        if (scrollSpeed * 3f > AppState.game.hero.velocity.x 
+                && AppState.game.hero.velocity.x > 0f) {
+            scrollSpeed = AppState.game.hero.velocity.x / 3f;
         }
         farLayer.draw(gfx, houseImages[0], xs[0] + worldY / 8, (float) 1 * scrollSpeed);
         nearLayer.draw(gfx, treeImages[0], ys[0] + worldY / 8, 1 * scrollSpeed);

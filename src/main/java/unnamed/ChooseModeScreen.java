@@ -3,6 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.AppState;
+
 public final class ChooseModeScreen extends Screen {
 
     private Image backgroundImage;
@@ -21,7 +23,7 @@ public final class ChooseModeScreen extends Screen {
     private int frame;
     private int modeIndex;
 
-    public final void loadResources() {
+    public final void load() {
         backgroundImage = ImageLoader.load("/mbg.png");
         buttonImage = ImageLoader.load("/chooseMode/btn_choose.png");
         titleImage = ImageLoader.load("/title.png");
@@ -35,7 +37,7 @@ public final class ChooseModeScreen extends Screen {
         arrowImage = ImageLoader.load("/arr.png");
     }
 
-    public final void unloadResources() {
+    public final void unload() {
         backgroundImage = null;
         titleImage = null;
         selectImage0 = null;
@@ -53,26 +55,26 @@ public final class ChooseModeScreen extends Screen {
     }
 
     public final void render(Graphics gfx) {
-        ImageLoader.draw(gfx, backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        ImageLoader.draw(gfx, titleImage, 176 / 2, 0, Graphics.HCENTER | Graphics.TOP);
-        ImageLoader.draw(gfx, buttonImage, 176 / 2, 40, Graphics.HCENTER | Graphics.TOP);
-        main.app.font.drawString(gfx, "CHOOSE MODE", 176 / 2, 29 * 2, Graphics.HCENTER | Graphics.TOP);
+        ImageLoader.drawImage(gfx, backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        ImageLoader.drawImage(gfx, titleImage, 176 / 2, 0, Graphics.HCENTER | Graphics.TOP);
+        ImageLoader.drawImage(gfx, buttonImage, 176 / 2, 40, Graphics.HCENTER | Graphics.TOP);
+        AppState.font.drawString(gfx, "CHOOSE MODE", 176 / 2, 29 * 2, Graphics.HCENTER | Graphics.TOP);
         for (int i = 0; i < 4; i++) {
-            ImageLoader.draw(gfx, arcadeImages[i], 2 + i * 43, 158, Graphics.LEFT | Graphics.TOP);
+            ImageLoader.drawImage(gfx, arcadeImages[i], 2 + i * 43, 158, Graphics.LEFT | Graphics.TOP);
         }
 
-        ImageLoader.draw(gfx, continuousImage, 176 / 2, 93, Graphics.HCENTER | Graphics.TOP);
+        ImageLoader.drawImage(gfx, continuousImage, 176 / 2, 93, Graphics.HCENTER | Graphics.TOP);
 
         if (continuous) {
-            ImageLoader.draw(gfx, selectImage0, 25, 79, Graphics.LEFT | Graphics.TOP);
-            ImageLoader.draw(gfx, selectImage1, 25, 146, Graphics.LEFT | Graphics.TOP);
+            ImageLoader.drawImage(gfx, selectImage0, 25, 79, Graphics.LEFT | Graphics.TOP);
+            ImageLoader.drawImage(gfx, selectImage1, 25, 146, Graphics.LEFT | Graphics.TOP);
         } else {
-            ImageLoader.draw(gfx, selectImage0, 25, 146, Graphics.LEFT | Graphics.TOP);
-            ImageLoader.draw(gfx, selectImage1, 25, 79, Graphics.LEFT | Graphics.TOP);
+            ImageLoader.drawImage(gfx, selectImage0, 25, 146, Graphics.LEFT | Graphics.TOP);
+            ImageLoader.drawImage(gfx, selectImage1, 25, 79, Graphics.LEFT | Graphics.TOP);
         }
 
-        main.app.smallFont.drawString(gfx, "Continuous Mode", 176 / 2 - 46, 77, Graphics.LEFT | Graphics.TOP);
-        main.app.smallFont.drawString(gfx, "Arcade Mode", 176 / 2 - 46, 141, Graphics.LEFT | Graphics.TOP);
+        AppState.smallFont.drawString(gfx, "Continuous Mode", 176 / 2 - 46, 77, Graphics.LEFT | Graphics.TOP);
+        AppState.smallFont.drawString(gfx, "Arcade Mode", 176 / 2 - 46, 141, Graphics.LEFT | Graphics.TOP);
 
         if (continuous) {
             // Arrow x is 2 + modeIndex·40 and shifts 2 px every other pair of frames. For
@@ -84,9 +86,9 @@ public final class ChooseModeScreen extends Screen {
         frame++;
     }
 
-    public final void handleKey(int keyCode) {
+    public final void onKey(int keyCode) {
         // Starting resets the score. The game screen is created once and reused.
-        if (KeyInput.isStart(keyCode)) {
+        if (KeyInput.isFire(keyCode)) {
             if (continuous) {
                 GameScreen.mode = 1;
             } else {
@@ -94,10 +96,10 @@ public final class ChooseModeScreen extends Screen {
             }
             GameScreen.levelIndex = modeIndex;
             GameHud.score = 0;
-            if (main.app.game == null) {
-                main.app.game = new GameScreen();
+            if (AppState.game == null) {
+                AppState.game = new GameScreen();
             }
-            GameCanvas.setScreen(main.app.game);
+            GameCanvas.setScreen(AppState.game);
             return;
         }
 
@@ -132,14 +134,14 @@ public final class ChooseModeScreen extends Screen {
         }
 
         if (KeyInput.isSelect(keyCode)) {
-            if (main.app.menu == null) {
-                main.app.menu = new MenuScreen();
+            if (AppState.menuScreen == null) {
+                AppState.menuScreen = new MenuScreen();
             }
-            GameCanvas.setScreen(main.app.menu);
+            GameCanvas.setScreen(AppState.menuScreen);
             return;
         }
     }
 
-    public final void handleKeyReleased(int keyCode) {
+    public final void onKeyRelease(int keyCode) {
     }
 }

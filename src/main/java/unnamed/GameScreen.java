@@ -56,20 +56,20 @@ public final class GameScreen extends Screen {
 
     /** X coordinate where the last terrain segment ends. */
     public final int getEndX() {
-        // Requires startLevel to have run with at least one level row. elementAt on an empty
+        // Requires load to have run with at least one level row. elementAt on an empty
         // Vector throws instead of returning a default.
         PathSegment[] segs = (PathSegment[]) this.segments.elementAt(this.segments.size() - 1);
         return (int) segs[segs.length - 1].end.x;
     }
 
-    public final void startLevel() {
+    public final void load() {
         try {
             if (AppState.sound != null) {
                 AppState.sound.close();
             }
             // The old player is closed before the new one loads. Any load failure is ignored, so a
             // level still starts without music.
-            AppState.sound = ResourceLoader.load("/game.amr", "audio/amr");
+            AppState.sound = ResourceLoader.createPlayer("/game.amr", "audio/amr");
         } catch (Exception e) {
         }
 
@@ -94,7 +94,7 @@ public final class GameScreen extends Screen {
 
         if (mode == 0) {
             levelData = LevelLoader.load(mode, (byte) levelIndex);
-            GameHud.initialCount = 5;
+            GameHud.countdown = 5;
         } else {
             levelData = LevelLoader.load(mode, (byte) levelIndex);
             // In the star modes, tick ends the run once levelIndex passes 3, so only tables 0 to 3
@@ -112,7 +112,7 @@ public final class GameScreen extends Screen {
             } else {
                 levelPoints = null;
             }
-            GameHud.initialCount = 5;
+            GameHud.countdown = 5;
         }
 
         if (GameScreen.mode != 0) {
@@ -273,7 +273,7 @@ public final class GameScreen extends Screen {
     }
 
     /** Releases gameplay state when leaving the screen. */
-    public final void releaseResources() {
+    public final void unload() {
         this.segments = null;
         this.hero = null;
         this.background = null;
@@ -295,7 +295,7 @@ public final class GameScreen extends Screen {
     }
 
     /** Main game update — input, physics, transitions between game states */
-    public final void tick() {
+    public final void update() {
         // The pause menu freezes physics, steering and level transitions.
         if (state == 6) {
             return;
@@ -315,7 +315,7 @@ public final class GameScreen extends Screen {
         if (state == 4) {
             steerOffset = 0;
             deadTimer++;
-            // deadTimer counts up to 16 ticks before advancing. It resets only after startLevel,
+            // deadTimer counts up to 16 ticks before advancing. It resets only after load,
             // so each level-clear waits the same 16 ticks.
             if (deadTimer > 15) {
                 levelIndex++;
@@ -330,7 +330,7 @@ public final class GameScreen extends Screen {
                     return;
                 }
 
-                startLevel();
+                load();
                 deadTimer = 0;
             }
             return;
@@ -381,19 +381,19 @@ public final class GameScreen extends Screen {
         this.hero.update(this.currentSegment, this.previousSegment);
         if (this.hero.state == 0) {
             // The camera tracks terrain only while the hero is in state 0.
-            Camera.follow(this.currentSegment);
+            Camera.alignTo(this.currentSegment);
         }
     }
 
     /** Renders the full gameplay frame. */
-    public final void drawFrame(Graphics g) {
+    public final void render(Graphics g) {
         // Pause menu overlay
         if (state == 6) {
             // The label shows the current sound setting each time the menu is drawn.
             menuItems[2] = AppState.soundOn ? "Sound On" : "Sound Off";
             int selected = menuIndex;
             String[] items = menuItems;
-            BitmapFont font = AppState.font;
+            Font font = AppState.font;
             if (font == null || items == null || selected < 0 || selected >= items.length) {
                 return;
             }
@@ -431,7 +431,7 @@ public final class GameScreen extends Screen {
             g.drawRect(0, 208 - panelH, panelW, panelH);
 
             for (int i = 0; i < items.length; i++) {
-                font.drawText(
+                font.drawString(
                         g,
                         items[i],
                         lx,
@@ -577,7 +577,7 @@ public final class GameScreen extends Screen {
                     if (Signal1.image == null) {
                         Signal1.image = ImageLoader.load("/Signal_1.png");
                     }
-                    ImageLoader.draw(g, Signal1.image, s.x, 208 - s.y - 20, 20);
+                    ImageLoader.drawImage(g, Signal1.image, s.x, 208 - s.y - 20, 20);
                 }
             }
         }
@@ -590,7 +590,7 @@ public final class GameScreen extends Screen {
                         Signal2.image = ImageLoader.load("/Signal_2.png");
                     }
                     // Anchor 36 is BOTTOM | LEFT, so the signal stands on the bottom edge.
-                    ImageLoader.draw(g, Signal2.image, s.x, 208, 36);
+                    ImageLoader.drawImage(g, Signal2.image, s.x, 208, 36);
                 }
             }
         }
@@ -607,9 +607,9 @@ public final class GameScreen extends Screen {
 
                     if (f.passed) {
                         // Both flag images load together the first time either one is missing.
-                        ImageLoader.draw(g, Flag.imageB, f.posX, 193, 36);
+                        ImageLoader.drawImage(g, Flag.imageB, f.posX, 193, 36);
                     } else {
-                        ImageLoader.draw(g, Flag.imageA, f.posX, 193, 36);
+                        ImageLoader.drawImage(g, Flag.imageA, f.posX, 193, 36);
                     }
 
                     // Hero passed the flag x → mark it as passed
@@ -687,8 +687,8 @@ public final class GameScreen extends Screen {
                 this.currentSegment = null;
                 this.previousSegment = null;
             } else if (hud.completed > 0) {
-                // Level end reached: add the HUD bonus and advance
-                hud.addScore(hud.levelUpCode);
+                // Level end reached: show the level-up panel and advance
+                hud.showPanel(hud.levelUpCode);
                 state = 4;
             }
         }
@@ -699,7 +699,7 @@ public final class GameScreen extends Screen {
     }
 
     /** Key-down handler — menu navigation or gameplay inputs. */
-    public final void onKeyPress(int key) {
+    public final void onKey(int key) {
         if (state == 6) {
             // In the menu, left moves down and right moves up, both wrapping within 0 to 3.
             if (!KeyInput.isRight(key)) {
@@ -719,8 +719,8 @@ public final class GameScreen extends Screen {
                             menuIndex = 0;
                             return;
                         case 1: // Restart current level from scratch
-                            // startLevel sets state 0, which also closes the menu.
-                            startLevel();
+                            // load sets state 0, which also closes the menu.
+                            load();
                             return;
                         case 2: // Toggle sound on/off
                             AppState.soundOn = !AppState.soundOn;
@@ -760,12 +760,12 @@ public final class GameScreen extends Screen {
             }
         } else {
             // Only the first matching action is set per key. Select is checked before all of them.
-            if (KeyInput.isJump(key)) {
+            if (KeyInput.isUp(key)) {
                 jumpHeld = true;
                 return;
             }
 
-            if (KeyInput.isBoost(key)) {
+            if (KeyInput.isDown(key)) {
                 boostHeld = true;
                 return;
             }
@@ -780,7 +780,7 @@ public final class GameScreen extends Screen {
                 return;
             }
 
-            if (KeyInput.isMenu(key) && state != 6) {
+            if (KeyInput.isRightSoftKey(key) && state != 6) {
                 // The state is saved only when the menu is not already open, so resuming never
                 // returns into the menu.
                 savedState = state;
@@ -793,9 +793,9 @@ public final class GameScreen extends Screen {
     /** Key-up clears held inputs. */
     public final void onKeyRelease(int key) {
         // Each release clears only the first matching held flag.
-        if (KeyInput.isJump(key)) {
+        if (KeyInput.isUp(key)) {
             jumpHeld = false;
-        } else if (KeyInput.isBoost(key)) {
+        } else if (KeyInput.isDown(key)) {
             boostHeld = false;
         } else if (KeyInput.isRight(key)) {
             rightHeld = false;

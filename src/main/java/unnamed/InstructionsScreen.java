@@ -3,6 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.AppState;
+import main.ScreenPainter;
+
 public final class InstructionsScreen extends Screen {
 
     private Image backgroundImage;
@@ -19,7 +22,7 @@ public final class InstructionsScreen extends Screen {
         {"Be careful of giant ", "snowballs"},
         {"In arcade mode collect ", "as many stars as you can"},};
 
-    public final void loadResources() {
+    public final void load() {
         backgroundImage = ImageLoader.load("/mbg.png");
         titleImage = ImageLoader.load("/title.png");
         buttonImage = ImageLoader.load("/chooseMode/btn_choose.png");
@@ -32,7 +35,7 @@ public final class InstructionsScreen extends Screen {
         new Camera();
     }
 
-    public final void unloadResources() {
+    public final void unload() {
         backgroundImage = null;
         titleImage = null;
         buttonImage = null;
@@ -42,32 +45,32 @@ public final class InstructionsScreen extends Screen {
     }
 
     public final void render(Graphics gfx) {
-        ImageLoader.draw(gfx, backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        ImageLoader.draw(gfx, titleImage, 176 / 2, 0, Graphics.HCENTER | Graphics.TOP);
-        ImageLoader.draw(gfx, buttonImage, 176 / 2, 40, Graphics.HCENTER | Graphics.TOP);
-        main.app.font.drawString(gfx, "INSTRUCTIONS", 176 / 2, 29 * 2, Graphics.HCENTER | Graphics.TOP);
+        ImageLoader.drawImage(gfx, backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        ImageLoader.drawImage(gfx, titleImage, 176 / 2, 0, Graphics.HCENTER | Graphics.TOP);
+        ImageLoader.drawImage(gfx, buttonImage, 176 / 2, 40, Graphics.HCENTER | Graphics.TOP);
+        AppState.font.drawString(gfx, "INSTRUCTIONS", 176 / 2, 29 * 2, Graphics.HCENTER | Graphics.TOP);
         
         // Each page's lines are drawn 20 px apart starting at y 120.
         for (int i = 0; i < pages[page].length; i++) {
-            main.app.smallFont.drawString(gfx, pages[page][i], 176 / 2, 120 + i * 20, Graphics.HCENTER | Graphics.TOP);
+            AppState.smallFont.drawString(gfx, pages[page][i], 176 / 2, 120 + i * 20, Graphics.HCENTER | Graphics.TOP);
         }
-        main.painter.drawBottomBar(gfx, main.app.font, "Menu(*)", "", "Next(#)");
+        ScreenPainter.drawBottomBar(gfx, AppState.font, "Menu(*)", "", "Next(#)");
     }
 
     /**
      * The menu screen is created on first use and reused afterwards.
      */
-    public final void handleKey(int keyCode) {
+    public final void onKey(int keyCode) {
         if (KeyInput.isSelect(keyCode)) {
-            if (main.app.menu == null) {
-                main.app.menu = new MenuScreen();
+            if (AppState.menuScreen == null) {
+                AppState.menuScreen = new MenuScreen();
             }
-            GameCanvas.setScreen(main.app.menu);
+            GameCanvas.setScreen(AppState.menuScreen);
             return;
         }
 
         // Wraps after page 4. This limit must match the number of entries in pages.
-        if (KeyInput.isNext(keyCode)) {
+        if (KeyInput.isRightSoftKey(keyCode)) {
             page++;
             if (page > 4) {
                 page = 0;
@@ -75,6 +78,6 @@ public final class InstructionsScreen extends Screen {
         }
     }
 
-    public final void handleKeyReleased(int keyCode) {
+    public final void onKeyRelease(int keyCode) {
     }
 }

@@ -21,15 +21,15 @@ public final class MenuScreen extends Screen {
     private long frameTick;
 
     public final void load() {
-        this.background = ImageLoader.loadImage("/menu.png");
+        this.background = ImageLoader.load("/menu.png");
         this.menuItems = new String[] {
             "Start Game", "Instructions", "Sound Off", "Top Score", "Global Scorecard", "About Reefside", "Exit"
         };
         // The label is set from the sound state each time the menu loads.
         this.menuItems[2] = (AppState.soundOn ? "Sound On" : "Sound Off");
-        this.volumeIconOff = ImageLoader.loadImage("/sound/vol0.png");
-        this.volumeIconOn = ImageLoader.loadImage("/sound/vol1.png");
-        this.arrowIcon = ImageLoader.loadImage("/arr.png");
+        this.volumeIconOff = ImageLoader.load("/sound/vol0.png");
+        this.volumeIconOn = ImageLoader.load("/sound/vol1.png");
+        this.arrowIcon = ImageLoader.load("/arr.png");
         try {
             // Any previous player is stopped and dropped first, so at most one menu player plays.
             if (AppState.musicPlayer != null) {
@@ -55,10 +55,13 @@ public final class MenuScreen extends Screen {
 
     public final void pause() {}
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         // Anchor 20 is TOP | LEFT.
         ImageLoader.drawImage(g, this.background, 0, 0, 20);
         g.setColor(255);
+        for (int i = 0; i < this.menuItems.length; i++) {
+            AppState.font.drawString(g, this.menuItems[i], 35, 60 + i * 22, 20);
+        }
         // The arrow moves between x 17 and 15 every two paints and sits 22 pixels lower per item,
         // starting at y 60.
         ImageLoader.drawImage(g, this.arrowIcon, 15 + ((this.frameTick / 2L) % 2L == 0L ? 2 : 0), 60 + this.selected * 22, 20);
@@ -75,7 +78,7 @@ public final class MenuScreen extends Screen {
         this.frameTick += 1L;
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void onKey(int keyCode) {
         if (KeyInput.isFire(keyCode)) {
             if (selected == 0) {
                 if (AppState.chooseModeScreen == null) AppState.chooseModeScreen = new ChooseModeScreen();
@@ -85,6 +88,7 @@ public final class MenuScreen extends Screen {
                 GameCanvas.setScreen(AppState.instructionsScreen);
             } else if (selected == 2) {
                 AppState.soundOn = !AppState.soundOn;
+                this.menuItems[2] = (AppState.soundOn ? "Sound On" : "Sound Off");
                 if (!AppState.soundOn) {
                     // Volume 0 also hides the volume bar in paint().
                     AppState.volume = 0;
@@ -141,6 +145,6 @@ public final class MenuScreen extends Screen {
 
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void onKeyRelease(int keyCode) {
     }
 }

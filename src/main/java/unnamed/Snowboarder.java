@@ -149,7 +149,7 @@ public final class Snowboarder {
                             acceleration.x = currentSeg.unitVector.x * 0.2f;
                             acceleration.y = currentSeg.unitVector.y * 0.4f;
                         }
-                        if (velocity.x > 0.0F) {
+                        if (velocity.x < 0.0F) {
                             acceleration.x = currentSeg.unitVector.x * 0.3f;
                             acceleration.y = currentSeg.unitVector.y * 0.5f;
                         }

@@ -97,7 +97,7 @@ public final class SplashScreen extends Screen {
                 ImageLoader.drawImage(graphics, image, 88, 104, Graphics.HCENTER | Graphics.VCENTER);
                 graphics.setColor(0);
                 AppState.smallFont.drawString(graphics, "No(*)", 0, 188, Graphics.LEFT | Graphics.TOP);
-                AppState.smallFont.drawString(graphics, "YES(*)", 136, 188, Graphics.LEFT | Graphics.TOP);
+                AppState.smallFont.drawString(graphics, "YES(#)", 136, 188, Graphics.LEFT | Graphics.TOP);
                 break;
             case 2:
                 if (image == null) {
@@ -120,14 +120,14 @@ public final class SplashScreen extends Screen {
             case 1:
                 // Left chooses no sound and right chooses sound. Both reset progress to 0 so
                 // update starts the sound exactly once.
-                if (KeyInput.isLeftSoftKey(keyCode) || KeyInput.isLeftKey(keyCode)) {
+                if (KeyInput.isLeftSoftKey(keyCode) || KeyInput.isLeft(keyCode)) {
                     AppState.soundOn = false;
                     image = null;
                     state = 2;
                     progress = 0;
                     return;
                 }
-                if (KeyInput.isRightSoftKey(keyCode) || KeyInput.isRightKey(keyCode)) {
+                if (KeyInput.isRightSoftKey(keyCode) || KeyInput.isRight(keyCode)) {
                     AppState.soundOn = true;
                     image = null;
                     state = 2;
@@ -138,9 +138,9 @@ public final class SplashScreen extends Screen {
             case 2:
                 if (KeyInput.isFire(keyCode)
                         || KeyInput.isLeftSoftKey(keyCode)
-                        || KeyInput.isLeftKey(keyCode)
+                        || KeyInput.isLeft(keyCode)
                         || KeyInput.isRightSoftKey(keyCode)
-                        || KeyInput.isRightKey(keyCode)) {
+                        || KeyInput.isRight(keyCode)) {
                     // The menu screen is created once and reused through AppState.
                     if (AppState.menuScreen == null) {
                         AppState.menuScreen = new MenuScreen();
