@@ -29,6 +29,9 @@ public class ScoresTest extends Phone {
         assertTrue(current() instanceof MenuScreen);
         finishGameWith(800);
         press(HASH);
+        for (int i = 0; i < 20 && AppMIDlet.display.getCurrent() != AppState.globalScoreScreen; i++) {
+            Thread.sleep(50);
+        }
         assertSame(AppState.globalScoreScreen, AppMIDlet.display.getCurrent());
     }
 
