@@ -92,7 +92,8 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         }
 
         screen.load();
-        screen.ready = true;
+        // The first screen shows at once; any later one is shown by the transition from the old one.
+        screen.ready = currentScreen == null;
         transitionImage = Image.createImage(176, 208);
         screen.render(transitionImage.getGraphics());
         currentScreen = screen;

@@ -686,8 +686,8 @@ public final class GameScreen extends Screen {
                 this.hero.position.x = 100.0F;
                 this.currentSegment = null;
                 this.previousSegment = null;
-            } else if (hud.completed > 0) {
-                // Level end reached: show the level-up panel and advance
+            } else if (hud.completed > 0 && state != 4) {
+                // Level end reached once: show the level-up panel and advance
                 hud.showPanel(hud.levelUpCode);
                 state = 4;
             }

@@ -31,9 +31,10 @@ public final class MenuScreen extends Screen {
         this.volumeIconOn = ImageLoader.load("/sound/vol1.png");
         this.arrowIcon = ImageLoader.load("/arr.png");
         try {
-            // Any previous player is stopped and dropped first, so at most one menu player plays.
+            // Any previous player is stopped, closed and dropped first, so at most one menu player plays.
             if (AppState.musicPlayer != null) {
                 AppState.musicPlayer.stop();
+                AppState.musicPlayer.close();
                 AppState.musicPlayer = null;
             }
             AppState.musicPlayer = ResourceLoader.createPlayer("/bg.amr", "audio/amr");
@@ -98,6 +99,9 @@ public final class MenuScreen extends Screen {
                     } catch (Exception ex) {}
                 } else {
                     AppState.volume = 4;
+                    try {
+                        AppState.musicPlayer.play();
+                    } catch (Exception ex) {}
                 }
             } else if (selected == 3) {
                 if (AppState.topScoreScreen == null) AppState.topScoreScreen = new TopScoreScreen();

@@ -48,7 +48,8 @@ public final class ScoreCardScreen extends Screen {
     public final void unload() {
         numberFont = null;
         background = null;
-        background = null;
+        title = null;
+        button = null;
     }
 
     /**

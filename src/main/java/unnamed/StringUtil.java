@@ -89,8 +89,9 @@ public final class StringUtil {
                 // The line ends just after the last space and the next line starts at the
                 // following word.
                 if (pos < textLen - 1 && text.charAt(pos + 1) != ' ' && text.charAt(pos +1) != '|' && prevPos > -1) {
-                    pos = prevPos + 1;
-                    specPos = pos;                    
+                    specPos = prevPos + 1;
+                    // The loop's increment takes pos to the next line's first character.
+                    pos = prevPos;                    
                 } else {
                     specPos = pos + 1;
                 }

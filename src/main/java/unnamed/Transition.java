@@ -19,6 +19,8 @@ public final class Transition {
   private static int progress; //  Frame counter, counts down from 16.
   private static byte mode,    //  Currently selected transition mode.
                       modeCount; //  Number of transition modes to pick from.
+  private static final java.util.Random random = new java.util.Random(); //  One generator for all tile picks.
+  private static final Vector tiles = new Vector(); //  Tile indexes of mode 14 not yet shown.
   static {
     progress = 16;
     modeCount = 17;
@@ -210,12 +212,14 @@ final int tmp19 = (16 - Transition.progress)*176 >> 4;
 
         final int cnt = 16;
         final int[] tmp22 = new int[cnt];
-        // The 256-index pool is rebuilt on every call. Tiles are distinct within a frame but may
-        // repeat across frames.
-        Vector tmpvec = new Vector();
-        for (int value = 0; value < 256; value++) tmpvec.addElement(new Integer(value));
+        // The 256-index pool is refilled on the first frame, and on the 17th once 16 frames have
+        // shown every tile, so no tile repeats until the whole screen is revealed.
+        if (Transition.progress == 16 || tiles.size() < cnt) {
+          tiles.removeAllElements();
+          for (int value = 0; value < 256; value++) tiles.addElement(new Integer(value));
+        }
 
-        Transition.shuffle(tmp22, tmpvec);
+        Transition.shuffle(tmp22, tiles);
 
         for (int tile = 0; tile < tmp22.length; tile++) {
           // Bits 4..7 of the index give the column and bits 0..3 give the row.
@@ -286,7 +290,7 @@ final int tmp19 = (16 - Transition.progress)*176 >> 4;
     for (count = 0; count < arr.length; count++) {
       // Clearing the sign bit keeps the index non-negative. vect must stay non-empty through all
       // arr.length picks, or the modulo divides by zero.
-      int index = (new java.util.Random().nextInt()&0x7fffffff)%vect.size();
+      int index = (random.nextInt()&0x7fffffff)%vect.size();
       arr[count] = ((Integer) vect.elementAt(index)).intValue();
       // Removing the picked element means arr never holds the same value twice.
       vect.removeElementAt(index);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -14,7 +15,7 @@ import main.AppState;
 
 public class GameTest extends Phone {
 
-    private static GameScreen start(int mode, int level) {
+    private static GameScreen start(int mode, int level) throws Exception {
         GameCanvas.setScreen(new MenuScreen());
         GameScreen.mode = (byte) mode;
         GameScreen.levelIndex = level;
@@ -22,11 +23,12 @@ public class GameTest extends Phone {
             AppState.game = new GameScreen();
         }
         GameCanvas.setScreen(AppState.game);
+        settle();
         return AppState.game;
     }
 
     @Test
-    public void continuousRiderLandsRidesTurnsJumpsPassesFlagsScoresAndLoops() {
+    public void continuousRiderLandsRidesTurnsJumpsPassesFlagsScoresAndLoops() throws Exception {
         GameScreen game = start(0, 0);
         frames(60);
         assertEquals("riding the track", 0, game.hero.state);
@@ -137,8 +139,11 @@ public class GameTest extends Phone {
         game.hero.position.x = game.getEndX() - 100;
         frames(1);
         assertEquals(4, GameScreen.state);
-        assertNotNull("level-up panel", field(GameScreen.hud, "panel"));
-        frames(16);
+        Object panel = field(GameScreen.hud, "panel");
+        assertNotNull("level-up panel", panel);
+        frames(1);
+        assertSame("the level end is handled once", panel, field(GameScreen.hud, "panel"));
+        frames(15);
         assertEquals(1, GameScreen.levelIndex);
         assertEquals(15, ((Star[]) field(game, "stars")).length);
 

@@ -40,7 +40,15 @@ public abstract class Phone {
         }
     }
 
-    static void press(int key) {
+    /** Plays the transition into the current screen to its end, as a player waits for it. */
+    static void settle() throws Exception {
+        while (!current().ready) {
+            frames(1);
+        }
+    }
+
+    static void press(int key) throws Exception {
+        settle();
         AppMIDlet.canvas.keyPressed(key);
         AppMIDlet.canvas.keyReleased(key);
     }

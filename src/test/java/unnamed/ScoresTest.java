@@ -2,13 +2,20 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.Socket;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -99,6 +106,18 @@ public class ScoresTest extends Phone {
         press(LEFT);
         assertEquals(3, AppState.volume);
         AppState.soundOn = false;
+        final Vector calls = new Vector();
+        Constructor wrap = ResourceLoader.class.getDeclaredConstructor(Player.class);
+        wrap.setAccessible(true);
+        AppState.musicPlayer = (ResourceLoader) wrap.newInstance(Proxy.newProxyInstance(Player.class.getClassLoader(),
+            new Class[] {Player.class}, new InvocationHandler() {
+                public Object invoke(Object proxy, Method method, Object[] args) {
+                    calls.addElement(method.getName());
+                    return method.getReturnType() == long.class ? new Long(0) : null;
+                }
+            }));
+        press(RIGHT);
+        assertFalse("no music while sound is off", calls.contains("start"));
         GameCanvas.setScreen(new InstructionsScreen());
         assertTrue(current() instanceof InstructionsScreen);
     }

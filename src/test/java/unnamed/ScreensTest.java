@@ -25,6 +25,7 @@ public class ScreensTest extends Phone {
         assertTrue(current() instanceof MenuScreen);
 
         GameCanvas.setScreen(new SplashScreen());
+        settle();
         frames(30);
         press(LEFT);
         assertFalse(AppState.soundOn);
