@@ -47,7 +47,6 @@ public final class AboutScreen extends Screen {
         ImageLoader.drawImage(g, this.titleImage, 88, 0, 17);
         ImageLoader.drawImage(g, this.buttonImage, 88, 40, 17);
         AppState.font.drawString(g, "ABOUT REEFSIDE", 88, 58, 17);
-        LayerSprite scroller = this.scroller;
         // aboutLines is null after unload().
         if (scroller.owner.aboutLines != null) {
             // visible lines only; the first text line is centred, the rest left-aligned

@@ -50,8 +50,8 @@ public final class Background {
                 && AppState.game.hero.velocity.x > 0f) {
             scrollSpeed = AppState.game.hero.velocity.x / 3f;
         }
-        farLayer.draw(gfx, houseImages[0], xs[0] + worldY / 8, (float) 1 * scrollSpeed);
-        nearLayer.draw(gfx, treeImages[0], ys[0] + worldY / 8, 1 * scrollSpeed);
+        farLayer.draw(gfx, houseImages[0], xs[0] + worldY / 8, scrollSpeed);
+        nearLayer.draw(gfx, treeImages[0], ys[0] + worldY / 8, scrollSpeed);
         // This layer scrolls at twice the rate of the others.
         midLayer.draw(gfx, treeImages[1], ys[1] + worldY / 5, 2 * scrollSpeed);
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -99,15 +98,13 @@ public final class GameScreen extends Screen {
             levelData = LevelLoader.load(mode, (byte) levelIndex);
             // In the star modes, tick ends the run once levelIndex passes 3, so only tables 0 to 3
             // are reached from there. Levels 2 and 3 share the same point list.
-            int i = (byte) levelIndex;
-
-            if (i == 0) {
+            if (levelIndex == 0) {
                 levelPoints = new int[][]{{800, 130}, {950, 130}, {1500, 80}, {2300, 80}, {3500, 30}, {4800, 130}, {4950, 130}, {6500, 80}, {7300, 80}, {8500, 30}};
-            } else if (i == 1) {
+            } else if (levelIndex == 1) {
                 levelPoints = new int[][]{{950, 130}, {1500, 30}, {2300, 70}, {2800, 130}, {3400, 130}, {4250, 130}, {4700, 80}, {5300, 130}, {5800, 160}, {6500, 110}, {6900, 80}, {7300, 50}, {7800, 130}, {8500, 50}, {9100, 10}};
-            } else if (i == 2) {
+            } else if (levelIndex == 2) {
                 levelPoints = new int[][]{{950, 130}, {1500, 30}, {2300, 70}, {2800, 30}, {3400, 130}, {4250, 130}, {4700, 80}, {5300, 130}, {5800, 40}, {6500, 110}, {6900, 80}, {7300, 50}, {7800, 130}, {8500, 50}, {9100, 10}, {10500, 50}, {11800, 130}, {12500, 110}, {13500, 100}};
-            } else if (i == 3) {
+            } else if (levelIndex == 3) {
                 levelPoints = new int[][]{{950, 130}, {1500, 30}, {2300, 70}, {2800, 30}, {3400, 130}, {4250, 130}, {4700, 80}, {5300, 130}, {5800, 40}, {6500, 110}, {6900, 80}, {7300, 50}, {7800, 130}, {8500, 50}, {9100, 10}, {10500, 50}, {11800, 130}, {12500, 110}, {13500, 100}};
             } else {
                 levelPoints = null;
@@ -557,7 +554,6 @@ public final class GameScreen extends Screen {
                             && hy < spikes[i].y + 15) {
                         System.out.println("dead~~~");
                         state = 1; // dead
-                        new Random();
                         Camera.mode = 1;
                     }
 
@@ -633,11 +629,9 @@ public final class GameScreen extends Screen {
             // Stars and ball are both created in the star modes, so ball is non-null here.
             for (int i = 0; i < stars.length; i++) {
                 Star st = stars[i];
-                int areaX = Camera.areaX;
-                int areaY = Camera.areaY;
                 // A star is collected once when it falls inside the 78 by 78 area at Camera.areaX
                 // and areaY. Clearing active prevents a repeat.
-                if (st.active && st.x > areaX && st.x < areaX + 78 && st.y > areaY && st.y < areaY + 78) {
+                if (st.active && st.x > Camera.areaX && st.x < Camera.areaX + 78 && st.y > Camera.areaY && st.y < Camera.areaY + 78) {
                     st.active = false;
                     hud.completeLap();
                     ball.view.setPosition(st.x + 20, st.y - 20);

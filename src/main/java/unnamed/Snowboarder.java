@@ -25,7 +25,6 @@ public final class Snowboarder {
 
         acceleration = new Vector2(0.0F, 0.0F);
         velocity = new Vector2(0.0F, 0.0F);
-        new Vector2(0.0F, 0.0F);
 
         pending = false;
         startTime = 0;
@@ -42,7 +41,7 @@ public final class Snowboarder {
         }
         float angle = Camera.trackOffset(seg);
         // The first call starts the 3-second window.
-        if (startTime == 0.0D) {
+        if (startTime == 0) {
             startTime = System.currentTimeMillis();
         }
         if (pending) {
@@ -164,9 +163,8 @@ public final class Snowboarder {
                     Vector2 v0 = velocity;
                     Vector2 v1 = currentSeg.vector;
                     Vector2 vNormal = currentSeg.normalVector;
-                    Vector2 vector = v1;
                     
-                    double d = Vector2.cross(v0, vector);
+                    double d = Vector2.cross(v0, v1);
                     // The sign of the cross product picks the rotation direction below.
                     int sign = (d >= 0.0D) ? 1 : -1;
                     

@@ -12,8 +12,7 @@ public final class StringUtil {
      * ignored, so the array holds whatever was written.
      */
     public static byte[] toUtfBytes(String str) {
-        ByteArrayOutputStream bos = null;
-        bos = new ByteArrayOutputStream();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         
         DataOutputStream dos = new DataOutputStream(bos);
         try {
