@@ -21,11 +21,11 @@ public final class ScreenPainter {
         graphics.setColor(0xeeeeee);
         graphics.fillRect(0, 208 - font.getHeight(), 176, font.getHeight());
 
-        font.drawString(graphics, leftText, 0, 208 - font.getHeight(), 20);
+        font.drawString(graphics, leftText, 0, 208 - font.getHeight(), Graphics.LEFT | Graphics.TOP);
         // The right label ends flush at x 176; the centre label starts half its width left of x
         // 88.
-        font.drawString(graphics, rightText, 176 - font.stringWidth(rightText), 208 - font.getHeight(), 20);
-        font.drawString(graphics, centerText, 88 - font.stringWidth(centerText) / 2, 208 - font.getHeight(), 20);
+        font.drawString(graphics, rightText, 176 - font.stringWidth(rightText), 208 - font.getHeight(), Graphics.LEFT | Graphics.TOP);
+        font.drawString(graphics, centerText, 88 - font.stringWidth(centerText) / 2, 208 - font.getHeight(), Graphics.LEFT | Graphics.TOP);
     }
 
     public static void fillBackground(Graphics graphics, int color) {

@@ -42,11 +42,10 @@ public final class AboutScreen extends Screen {
 
 
     public final void render(Graphics g) {
-        ImageLoader.drawImage(g, this.background, 0, 0, 20);
-        // Anchor 17 is HCENTER | TOP, so x 88 centres on the 176-pixel screen.
-        ImageLoader.drawImage(g, this.titleImage, 88, 0, 17);
-        ImageLoader.drawImage(g, this.buttonImage, 88, 40, 17);
-        AppState.font.drawString(g, "ABOUT REEFSIDE", 88, 58, 17);
+        ImageLoader.drawImage(g, this.background, 0, 0, Graphics.LEFT | Graphics.TOP);
+        ImageLoader.drawImage(g, this.titleImage, 88, 0, Graphics.HCENTER | Graphics.TOP);
+        ImageLoader.drawImage(g, this.buttonImage, 88, 40, Graphics.HCENTER | Graphics.TOP);
+        AppState.font.drawString(g, "ABOUT REEFSIDE", 88, 58, Graphics.HCENTER | Graphics.TOP);
         // aboutLines is null after unload().
         if (scroller.owner.aboutLines != null) {
             // visible lines only; the first text line is centred, the rest left-aligned
@@ -55,13 +54,13 @@ public final class AboutScreen extends Screen {
                 if (line == 0) {
                     g.setColor(16711680);
                     // Rows are 20 pixels apart starting at y 92. The first line is centred and the
-                    // others use anchor 20, TOP | LEFT, at x 10.
+                    // others start at x 10.
                     AppState.font.drawString(g, scroller.owner.aboutLines[line].trim(), 88,
-                            92 + (line - scroller.getTopIndex()) * 20, 17);
+                            92 + (line - scroller.getTopIndex()) * 20, Graphics.HCENTER | Graphics.TOP);
                 } else {
                     g.setColor(16711680);
                     AppState.font.drawString(g, scroller.owner.aboutLines[line].trim(), 10,
-                            92 + (line - scroller.getTopIndex()) * 20, 20);
+                            92 + (line - scroller.getTopIndex()) * 20, Graphics.LEFT | Graphics.TOP);
                 }
             }
         }

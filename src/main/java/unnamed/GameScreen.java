@@ -433,7 +433,7 @@ public final class GameScreen extends Screen {
                         items[i],
                         lx,
                         208 - panelH + i * rowH + 1 + ly - g.getFont().getHeight() / 2,
-                        20);
+                        Graphics.LEFT | Graphics.TOP);
             }
             return;
         }
@@ -557,8 +557,8 @@ public final class GameScreen extends Screen {
                         Camera.mode = 1;
                     }
 
-                    // Anchor 3 centres the image. The y is flipped against 208.
-                    g.drawImage(Spike.image, spikes[i].x, 208 - spikes[i].y, 3);
+                    // The y is flipped against 208.
+                    g.drawImage(Spike.image, spikes[i].x, 208 - spikes[i].y, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }
@@ -573,7 +573,7 @@ public final class GameScreen extends Screen {
                     if (Signal1.image == null) {
                         Signal1.image = ImageLoader.load("/Signal_1.png");
                     }
-                    ImageLoader.drawImage(g, Signal1.image, s.x, 208 - s.y - 20, 20);
+                    ImageLoader.drawImage(g, Signal1.image, s.x, 208 - s.y - 20, Graphics.LEFT | Graphics.TOP);
                 }
             }
         }
@@ -585,8 +585,8 @@ public final class GameScreen extends Screen {
                     if (Signal2.image == null) {
                         Signal2.image = ImageLoader.load("/Signal_2.png");
                     }
-                    // Anchor 36 is BOTTOM | LEFT, so the signal stands on the bottom edge.
-                    ImageLoader.drawImage(g, Signal2.image, s.x, 208, 36);
+                    // The signal stands on the bottom edge.
+                    ImageLoader.drawImage(g, Signal2.image, s.x, 208, Graphics.LEFT | Graphics.BOTTOM);
                 }
             }
         }
@@ -603,9 +603,9 @@ public final class GameScreen extends Screen {
 
                     if (f.passed) {
                         // Both flag images load together the first time either one is missing.
-                        ImageLoader.drawImage(g, Flag.imageB, f.posX, 193, 36);
+                        ImageLoader.drawImage(g, Flag.imageB, f.posX, 193, Graphics.LEFT | Graphics.BOTTOM);
                     } else {
-                        ImageLoader.drawImage(g, Flag.imageA, f.posX, 193, 36);
+                        ImageLoader.drawImage(g, Flag.imageA, f.posX, 193, Graphics.LEFT | Graphics.BOTTOM);
                     }
 
                     // Hero passed the flag x → mark it as passed
@@ -643,7 +643,7 @@ public final class GameScreen extends Screen {
                 }
 
                 if (st.active) {
-                    g.drawImage(Star.image, st.x, st.y, 3);
+                    g.drawImage(Star.image, st.x, st.y, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }

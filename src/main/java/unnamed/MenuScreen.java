@@ -57,23 +57,22 @@ public final class MenuScreen extends Screen {
     public final void pause() {}
 
     public final void render(Graphics g) {
-        // Anchor 20 is TOP | LEFT.
-        ImageLoader.drawImage(g, this.background, 0, 0, 20);
+        ImageLoader.drawImage(g, this.background, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.setColor(255);
         for (int i = 0; i < this.menuItems.length; i++) {
-            AppState.font.drawString(g, this.menuItems[i], 35, 60 + i * 22, 20);
+            AppState.font.drawString(g, this.menuItems[i], 35, 60 + i * 22, Graphics.LEFT | Graphics.TOP);
         }
         // The arrow moves between x 17 and 15 every two paints and sits 22 pixels lower per item,
         // starting at y 60.
-        ImageLoader.drawImage(g, this.arrowIcon, 15 + ((this.frameTick / 2L) % 2L == 0L ? 2 : 0), 60 + this.selected * 22, 20);
+        ImageLoader.drawImage(g, this.arrowIcon, 15 + ((this.frameTick / 2L) % 2L == 0L ? 2 : 0), 60 + this.selected * 22, Graphics.LEFT | Graphics.TOP);
         if ((AppState.soundOn) && (AppState.volume > 0)) {
             int level = AppState.volume;
             // volume bar: empty bar, then the filled part clipped to the current level
-            ImageLoader.drawImage(g, this.volumeIconOff, 125, 100, 20);
+            ImageLoader.drawImage(g, this.volumeIconOff, 125, 100, Graphics.LEFT | Graphics.TOP);
             // The filled icon is clipped to 5 pixels per volume step, for example 20 pixels at
             // volume 4. The full-screen clip is restored afterwards so later drawing is not cut.
             g.setClip(134, 101, level * 5, 20);
-            ImageLoader.drawImage(g, this.volumeIconOn, 134, 101, 20);
+            ImageLoader.drawImage(g, this.volumeIconOn, 134, 101, Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, 176, 208);
         }
         this.frameTick += 1L;
