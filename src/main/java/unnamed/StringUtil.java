@@ -57,7 +57,7 @@ public final class StringUtil {
     }
 
     /**
-     * Breaks a line once summed char widths reach 151 px, backing up to the last space when
+     * Breaks a line once summed char widths reach width, backing up to the last space when
      * mid-word. A '|' forces a break and is not output.
      */
     public static String[] wrapText(String text, int width, Font font) {
@@ -84,7 +84,7 @@ public final class StringUtil {
                 lenSum += txtLen;
             }
             
-            if (specPos == -1 && lenSum >= 159 - 8) {
+            if (specPos == -1 && lenSum >= width) {
                 // The line ends just after the last space and the next line starts at the
                 // following word.
                 if (pos < textLen - 1 && text.charAt(pos + 1) != ' ' && text.charAt(pos +1) != '|' && prevPos > -1) {
