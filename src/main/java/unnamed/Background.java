@@ -22,10 +22,10 @@ public final class Background {
      * fills to 124 and ground tiles start at 195. Screen width is 176.
      */
     public final void draw(Graphics gfx, float playerX, int worldY) {
-        int[] xs = {
+        int[] houseYs = {
             155, 151
         };
-        int[] ys = {
+        int[] treeYs = {
             149, 115, 90
         };
         float scrollSpeed = playerX / 10f;
@@ -50,10 +50,10 @@ public final class Background {
                 && AppState.game.hero.velocity.x > 0f) {
             scrollSpeed = AppState.game.hero.velocity.x / 3f;
         }
-        farLayer.draw(gfx, houseImages[0], xs[0] + worldY / 8, scrollSpeed);
-        nearLayer.draw(gfx, treeImages[0], ys[0] + worldY / 8, scrollSpeed);
+        farLayer.draw(gfx, houseImages[0], houseYs[0] + worldY / 8, scrollSpeed);
+        nearLayer.draw(gfx, treeImages[0], treeYs[0] + worldY / 8, scrollSpeed);
         // This layer scrolls at twice the rate of the others.
-        midLayer.draw(gfx, treeImages[1], ys[1] + worldY / 5, 2 * scrollSpeed);
+        midLayer.draw(gfx, treeImages[1], treeYs[1] + worldY / 5, 2 * scrollSpeed);
     }
 
     private void loadImages() {

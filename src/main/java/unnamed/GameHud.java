@@ -91,9 +91,9 @@ public final class GameHud {
         // so a quarter of the fill image shows. getEndX must be nonzero.
         if (GameScreen.mode == 0) {
             graphics.drawImage(barBackground, (176 - barBackground.getWidth()) / 2, 196, Graphics.LEFT | Graphics.TOP);
-            int totalSlope = AppState.game.getEndX();
-            int currentSlope = (int) AppState.game.hero.position.x;
-            int percent = currentSlope * 100 / totalSlope;
+            int endX = AppState.game.getEndX();
+            int heroX = (int) AppState.game.hero.position.x;
+            int percent = heroX * 100 / endX;
             int barWidth = percent * barFill.getWidth() / 100;
             graphics.drawImage(arrow, (176 - barFill.getWidth()) / 2 + barWidth + 1, 191, Graphics.HCENTER | Graphics.TOP);
             // The clip exposes only barWidth pixels of the fill; the full-screen clip is restored
