@@ -66,13 +66,13 @@ public final class FlatStrip extends PathSegment {
     return super.start.y;
   }
 
-  public final void draw(Graphics g, int otherWhackedCounter, int whackedCounter) {
-    int temp21 = (int) super.start.x - 1;
-    int fQ = 208 - (int) super.start.y;
-    int temp21w = (int) super.end.x + 1;
-    int fQw = 208 - (int) super.end.y;
-    if (   (super.end.x < -otherWhackedCounter)
-        || (super.start.x > 176 - otherWhackedCounter)
+  public final void draw(Graphics g, int offsetX, int offsetY) {
+    int x1 = (int) super.start.x - 1;
+    int y1 = 208 - (int) super.start.y;
+    int x2 = (int) super.end.x + 1;
+    int y2 = 208 - (int) super.end.y;
+    if (   (super.end.x < -offsetX)
+        || (super.start.x > 176 - offsetX)
       )
     {
         // segment lies outside the visible area
@@ -80,22 +80,22 @@ public final class FlatStrip extends PathSegment {
     }
 
     g.setColor(bandColors[GameScreen.levelIndex][0]);
-    g.drawLine(temp21, fQ, temp21w, fQw);
+    g.drawLine(x1, y1, x2, y2);
     g.setColor(bandColors[GameScreen.levelIndex][1]);
     // Band heights 3, 5, 3, 3 and 3 below the 1-pixel edge line give 18 rows, matching
     // SlantedStrip.
-    g.fillRect(temp21, fQ+1, temp21w-temp21, 3);
+    g.fillRect(x1, y1+1, x2-x1, 3);
     g.setColor(bandColors[GameScreen.levelIndex][2]);
-    g.fillRect(temp21, fQ+4, temp21w-temp21, 5);
+    g.fillRect(x1, y1+4, x2-x1, 5);
     g.setColor(bandColors[GameScreen.levelIndex][3]);
-    g.fillRect(temp21, fQ+9, temp21w-temp21, 3);
+    g.fillRect(x1, y1+9, x2-x1, 3);
     g.setColor(bandColors[GameScreen.levelIndex][4]);
-    g.fillRect(temp21, fQ+12, temp21w-temp21, 3);
+    g.fillRect(x1, y1+12, x2-x1, 3);
     g.setColor(bandColors[GameScreen.levelIndex][5]);
-    g.fillRect(temp21, fQ+15, temp21w-temp21, 3);
+    g.fillRect(x1, y1+15, x2-x1, 3);
     g.setColor(bandColors[GameScreen.levelIndex][6]);
-        int adder_ = whackedCounter < 0 ? -whackedCounter
+        int extraHeight = offsetY < 0 ? -offsetY
             : 0;
-    g.fillRect(temp21, (Math.max(fQ, fQw)+18), temp21w-temp21, 208-Math.max(fQ, fQw)+adder_);
+    g.fillRect(x1, (Math.max(y1, y2)+18), x2-x1, 208-Math.max(y1, y2)+extraHeight);
   }
 }

@@ -43,5 +43,5 @@ public abstract class PathSegment {
         normalVector.normalize();
     }
 
-    public abstract void draw(Graphics graphics, int offsetX, int yOffset);
+    public abstract void draw(Graphics graphics, int offsetX, int offsetY);
 }

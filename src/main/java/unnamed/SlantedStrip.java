@@ -68,16 +68,15 @@ public final class SlantedStrip extends PathSegment {
         endParam = (x1 * y2 - x2 * y1) / (x1 - x2);
     }
 
-    public final void draw(Graphics g, int otherWhackedCounter, int whackedCounter) {
+    public final void draw(Graphics g, int offsetX, int offsetY) {
         // The line extends one pixel past each end. 208 - y turns upward world y into screen rows.
-        int temp21 = (int) super.start.x - 1;
-        int fQ = 208 - (int) super.start.y;
-        int temp21w = (int) super.end.x + 1;
-        int fQw = 208 - (int) super.end.y;
-        // otherWhackedCounter acts as a horizontal offset: the segment is drawn only if it
-        // overlaps columns -offset..176-offset.
-        if (   (super.end.x < -otherWhackedCounter)
-            || (super.start.x > 176 - otherWhackedCounter)
+        int x1 = (int) super.start.x - 1;
+        int y1 = 208 - (int) super.start.y;
+        int x2 = (int) super.end.x + 1;
+        int y2 = 208 - (int) super.end.y;
+        // The segment is drawn only if it overlaps columns -offsetX..176-offsetX.
+        if (   (super.end.x < -offsetX)
+            || (super.start.x > 176 - offsetX)
           )
         {
             // segment lies outside the visible area
@@ -86,43 +85,43 @@ public final class SlantedStrip extends PathSegment {
 
         // Band rows: 1 edge line, then 3, 5, 3, 3 and 3 rows, 18 in total before the fill.
         g.setColor(bandColors[GameScreen.levelIndex][0]);
-        g.drawLine(temp21, fQ, temp21w, fQw);
+        g.drawLine(x1, y1, x2, y2);
         g.setColor(bandColors[GameScreen.levelIndex][1]);
-        g.drawLine(temp21, fQ+1, temp21w, fQw+1);
-        g.drawLine(temp21, fQ+2, temp21w, fQw+2);
-        g.drawLine(temp21, fQ+3, temp21w, fQw+3);
+        g.drawLine(x1, y1+1, x2, y2+1);
+        g.drawLine(x1, y1+2, x2, y2+2);
+        g.drawLine(x1, y1+3, x2, y2+3);
         g.setColor(bandColors[GameScreen.levelIndex][2]);
-        g.drawLine(temp21, fQ+4, temp21w, fQw+4);
-        g.drawLine(temp21, fQ+5, temp21w, fQw+5);
-        g.drawLine(temp21, fQ+6, temp21w, fQw+6);
-        g.drawLine(temp21, fQ+7, temp21w, fQw+7);
-        g.drawLine(temp21, fQ+8, temp21w, fQw+8);
+        g.drawLine(x1, y1+4, x2, y2+4);
+        g.drawLine(x1, y1+5, x2, y2+5);
+        g.drawLine(x1, y1+6, x2, y2+6);
+        g.drawLine(x1, y1+7, x2, y2+7);
+        g.drawLine(x1, y1+8, x2, y2+8);
         g.setColor(bandColors[GameScreen.levelIndex][3]);
-        g.drawLine(temp21, fQ+9, temp21w, fQw+9);
-        g.drawLine(temp21, fQ+10, temp21w, fQw+10);
-        g.drawLine(temp21, fQ+11, temp21w, fQw+11);
+        g.drawLine(x1, y1+9, x2, y2+9);
+        g.drawLine(x1, y1+10, x2, y2+10);
+        g.drawLine(x1, y1+11, x2, y2+11);
         g.setColor(bandColors[GameScreen.levelIndex][4]);
-        g.drawLine(temp21, fQ+12, temp21w, fQw+12);
-        g.drawLine(temp21, fQ+13, temp21w, fQw+13);
-        g.drawLine(temp21, fQ+14, temp21w, fQw+14);
+        g.drawLine(x1, y1+12, x2, y2+12);
+        g.drawLine(x1, y1+13, x2, y2+13);
+        g.drawLine(x1, y1+14, x2, y2+14);
         g.setColor(bandColors[GameScreen.levelIndex][5]);
-        g.drawLine(temp21, fQ+15, temp21w, fQw+15);
-        g.drawLine(temp21, fQ+16, temp21w, fQw+16);
-        g.drawLine(temp21, fQ+17, temp21w, fQw+17);
+        g.drawLine(x1, y1+15, x2, y2+15);
+        g.drawLine(x1, y1+16, x2, y2+16);
+        g.drawLine(x1, y1+17, x2, y2+17);
 
         g.setColor(bandColors[GameScreen.levelIndex][6]);
-        // A negative whackedCounter lengthens the fill by its magnitude.
-        int adder_ = whackedCounter < 0 ? -whackedCounter
+        // A negative offsetY lengthens the fill by its magnitude.
+        int extraHeight = offsetY < 0 ? -offsetY
           : 0;
         // The fill starts 18 rows below the lower endpoint on screen and reaches the bottom edge.
-        g.fillRect(temp21, (Math.max(fQ, fQw)+18), temp21w-temp21, 208-Math.max(fQ, fQw)+adder_);
+        g.fillRect(x1, (Math.max(y1, y2)+18), x2-x1, 208-Math.max(y1, y2)+extraHeight);
 
         // fill the wedge between the slanted edge and the rectangle below it
-        if (fQ > fQw)
-          g.fillTriangle(temp21, fQ+18, temp21w, fQw+18, temp21w, fQ+18);
+        if (y1 > y2)
+          g.fillTriangle(x1, y1+18, x2, y2+18, x2, y1+18);
         else
-          g.fillTriangle(temp21, fQ+18, temp21w, fQw+18, temp21, fQw+18);
+          g.fillTriangle(x1, y1+18, x2, y2+18, x1, y2+18);
         g.setColor(bandColors[GameScreen.levelIndex][6]);
-        g.drawLine(temp21, fQ+18, temp21w, fQw+18);
+        g.drawLine(x1, y1+18, x2, y2+18);
     }
   }
