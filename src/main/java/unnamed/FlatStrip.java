@@ -51,8 +51,8 @@ public final class FlatStrip extends PathSegment {
       final float sx2, final float sy2) {
     super(sx1, sy1, sx2, sy2);
     // Slope 0 and intercept sy1. The direction is along x and the normal points up.
-    startParam = .0f;
-    endParam = sy1;
+    slope = .0f;
+    intercept = sy1;
     unitVector.x = 1.0f;
     unitVector.y = .0f;
     normalVector.x = .0f;
@@ -62,7 +62,7 @@ public final class FlatStrip extends PathSegment {
   /**
    * The argument is ignored, so every x maps to the start height.
    */
-  protected final float toParam(final float y) {
+  protected final float heightAt(final float x) {
     return super.start.y;
   }
 

@@ -494,12 +494,12 @@ public final class GameScreen extends Screen {
 
         boolean snowboardFlag = false;
         if (this.hero.state == 1) {
-            // Set when the hero is more than 30 past the value currentSegment.toParam gives at the
+            // Set when the hero is more than 30 past the value currentSegment.heightAt gives at the
             // hero's x.
-            snowboardFlag = currentSegment != null && this.hero.position.y > currentSegment.toParam(this.hero.position.x) + 30.0F;
+            snowboardFlag = currentSegment != null && this.hero.position.y > currentSegment.heightAt(this.hero.position.x) + 30.0F;
 
             // Smooth auto-stop steering when keys released
-            if (!leftHeld && !rightHeld && currentSegment != null && this.hero.position.y > currentSegment.toParam(this.hero.position.x) + 10.0F) {
+            if (!leftHeld && !rightHeld && currentSegment != null && this.hero.position.y > currentSegment.heightAt(this.hero.position.x) + 10.0F) {
                 // Larger steering offsets recentre the camera more often. At 80 or more it moves
                 // every frame, above 50 every second frame, above 20 every third and otherwise
                 // every fourth. steerOffset itself moves 1 toward 0 per frame.

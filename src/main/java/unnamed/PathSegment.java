@@ -8,8 +8,8 @@ public abstract class PathSegment {
     Vector2 unitVector;
     Vector2 normalVector;
     Vector2 vector;
-    float startParam;
-    float endParam;
+    float slope;
+    float intercept;
     Point2 start;
     Point2 end;
 
@@ -28,7 +28,7 @@ public abstract class PathSegment {
         return new SlantedStrip(startX, startY, endX, endY);
     }
 
-    protected abstract float toParam(float returnValue);
+    protected abstract float heightAt(float x);
 
     public PathSegment(float startX, float startY, float endX, float endY) {
         start = new Point2(startX, startY);

@@ -52,8 +52,8 @@ public final class SlantedStrip extends PathSegment {
     /**
      * Value of the segment's line y = slope*x + intercept at x.
      */
-    protected final float toParam(float x) {
-        return startParam * x + this.endParam;
+    protected final float heightAt(float x) {
+        return slope * x + this.intercept;
     }
 
     public SlantedStrip(
@@ -64,8 +64,8 @@ public final class SlantedStrip extends PathSegment {
         super(x1, y1, x2, y2);
         // Slope and intercept of the line through both points. Equal x values give infinite or NaN
         // results, since float division does not throw.
-        startParam = (y1 - y2) / (x1 - x2);
-        endParam = (x1 * y2 - x2 * y1) / (x1 - x2);
+        slope = (y1 - y2) / (x1 - x2);
+        intercept = (x1 * y2 - x2 * y1) / (x1 - x2);
     }
 
     public final void draw(Graphics g, int offsetX, int offsetY) {

@@ -114,7 +114,7 @@ public final class Snowboarder {
         // more than 15 below the current line ends the run (state 2).
         if (currentSeg != null && nextSeg != null && nextSeg.end.y < -100.0f) {
             if (currentSeg.start.y > 0.0f) {
-                float yLimit = currentSeg.toParam(position.x);
+                float yLimit = currentSeg.heightAt(position.x);
                 if (position.y < yLimit - 15f) {
                     GameScreen.state = 2;
                 }
@@ -127,14 +127,14 @@ public final class Snowboarder {
         // Cleared every frame; resetAfterCrash sets it again when a landing happens.
         Camera.updating = false;
         if (GameScreen.state != 2 && currentSeg != null) {
-            float p = currentSeg.toParam(position.x);
+            float p = currentSeg.heightAt(position.x);
                    
             if (state == 0) {
                 // Keeps the rider from sinking below the segment. Slope acceleration direction
-                // depends on the sign of startParam and on travel direction.
+                // depends on the sign of slope and on travel direction.
                 if (position.y < p) {
                     position.y = p;
-                    if (currentSeg.startParam > 0.0F) {
+                    if (currentSeg.slope > 0.0F) {
                         if (velocity.x > 0.0F) {
                             acceleration.x = -currentSeg.unitVector.x * 0.2f;
                             acceleration.y = -currentSeg.unitVector.y * 0.4f;
@@ -143,7 +143,7 @@ public final class Snowboarder {
                             acceleration.x = -currentSeg.unitVector.x * 0.3f;
                             acceleration.y = -currentSeg.unitVector.y * 0.5f;
                         }
-                    } else if (currentSeg.startParam < 0.0F) {
+                    } else if (currentSeg.slope < 0.0F) {
                         if (velocity.x > 0.0F) {
                             acceleration.x = currentSeg.unitVector.x * 0.2f;
                             acceleration.y = currentSeg.unitVector.y * 0.4f;
@@ -181,10 +181,10 @@ public final class Snowboarder {
                     // A small rotated y (under 0.8) counts as a clean landing. Vertical speed is
                     // forced to -1 and the rider becomes grounded.
                     if (Math.abs(rotated.y) < 0.8f) {
-                        if (currentSeg.startParam > 0.0F) {
+                        if (currentSeg.slope > 0.0F) {
                             acceleration.y = -currentSeg.unitVector.y * 0.1f;
                             velocity.y = -1.0f;
-                        } else if (currentSeg.startParam < 0.0F) {
+                        } else if (currentSeg.slope < 0.0F) {
                             acceleration.y = currentSeg.unitVector.y * 0.1f;
                             velocity.y = -1.0f;
                         }
@@ -193,11 +193,11 @@ public final class Snowboarder {
                         state = 0;
                         Camera.alignTo(currentSeg);
                         
-                    } else if (acceleration.y < 0.2f && velocity.y < 0.2f && currentSeg.startParam != 0.0F) {
-                        if (currentSeg.startParam > 0.0F) {
+                    } else if (acceleration.y < 0.2f && velocity.y < 0.2f && currentSeg.slope != 0.0F) {
+                        if (currentSeg.slope > 0.0F) {
                             acceleration.y = -currentSeg.unitVector.y * 0.1f;
                             velocity.y = -1.0f;
-                        } else if (currentSeg.startParam < 0.0F) {
+                        } else if (currentSeg.slope < 0.0F) {
                             acceleration.y = currentSeg.unitVector.y * 0.1f;
                             velocity.y = -1.0f;
                         }
@@ -225,14 +225,14 @@ public final class Snowboarder {
         // next slope: vy = uy·|vx|/|ux|. With unit (0.8, 0.6) and vx 10, vy is 7.5.
         if (currentSeg != nextSeg && nextSeg != null && state == 0) {
             if (velocity.x > 0.0F) {
-                if (nextSeg.startParam == 0.0F && currentSeg.startParam < 0.0F 
-                        || nextSeg.startParam > 0.0F && currentSeg.startParam == 0.0F 
-                        || nextSeg.startParam > 0.0F && currentSeg.startParam < 0.0F
-                        || nextSeg.startParam > 0.0F && currentSeg.startParam > 0.0F
-                        && (nextSeg.startParam - currentSeg.startParam > 0.01F)
-                        || nextSeg.startParam < 0.0F && currentSeg.startParam < 0.0F
-                        && Math.abs(currentSeg.startParam) - Math.abs(nextSeg.startParam) > 0.32F) {
-                    if (nextSeg.startParam > 0.0F) {
+                if (nextSeg.slope == 0.0F && currentSeg.slope < 0.0F 
+                        || nextSeg.slope > 0.0F && currentSeg.slope == 0.0F 
+                        || nextSeg.slope > 0.0F && currentSeg.slope < 0.0F
+                        || nextSeg.slope > 0.0F && currentSeg.slope > 0.0F
+                        && (nextSeg.slope - currentSeg.slope > 0.01F)
+                        || nextSeg.slope < 0.0F && currentSeg.slope < 0.0F
+                        && Math.abs(currentSeg.slope) - Math.abs(nextSeg.slope) > 0.32F) {
+                    if (nextSeg.slope > 0.0F) {
                         velocity.y = (nextSeg.unitVector.y * Math.abs(velocity.x)) / Math.abs(nextSeg.unitVector.x);
                         acceleration.y = 0.0F;
                     } else {
@@ -240,14 +240,14 @@ public final class Snowboarder {
                         acceleration.y = 0.0F;
                     }
                 }
-            } else if (velocity.x < 0.0F && (nextSeg.startParam == 0.0F && currentSeg.startParam > 0.0F
-                    || currentSeg.startParam == 0.0F && nextSeg.startParam < 0.0F 
-                    || nextSeg.startParam < 0.0F && currentSeg.startParam < 0.0F 
-                    && (Math.abs(nextSeg.startParam) - Math.abs(currentSeg.startParam) > 0.01F)
-                    || nextSeg.startParam < 0.0F && currentSeg.startParam > 0.0F
-                    || nextSeg.startParam > 0.0F && currentSeg.startParam > 0.0F
-                    && (Math.abs(currentSeg.startParam) - Math.abs(nextSeg.startParam) > 0.32F))) {
-                if (nextSeg.startParam > 0.0F) {
+            } else if (velocity.x < 0.0F && (nextSeg.slope == 0.0F && currentSeg.slope > 0.0F
+                    || currentSeg.slope == 0.0F && nextSeg.slope < 0.0F 
+                    || nextSeg.slope < 0.0F && currentSeg.slope < 0.0F 
+                    && (Math.abs(nextSeg.slope) - Math.abs(currentSeg.slope) > 0.01F)
+                    || nextSeg.slope < 0.0F && currentSeg.slope > 0.0F
+                    || nextSeg.slope > 0.0F && currentSeg.slope > 0.0F
+                    && (Math.abs(currentSeg.slope) - Math.abs(nextSeg.slope) > 0.32F))) {
+                if (nextSeg.slope > 0.0F) {
                     velocity.y = (nextSeg.unitVector.y * Math.abs(velocity.x)) / Math.abs(nextSeg.unitVector.x);
                     acceleration.y = 0.0F;
                 } else {
@@ -291,7 +291,7 @@ public final class Snowboarder {
         // in resetAfterCrash.
         if (state == 1 && currentSeg != null) {
             float lim = 50F;
-            if (position.y > currentSeg.toParam(position.x) + lim) {
+            if (position.y > currentSeg.heightAt(position.x) + lim) {
                 pending = true;
             }
         }
