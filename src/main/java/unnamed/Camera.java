@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Image;
 public final class Camera {
 
     /** The rider's rotation in degrees, counter-clockwise; steering turns it. */
-    static int offset;
+    static int rotation;
     /** 1 while the rider tumbles after hitting a giant snowball, else 0. */
     static byte mode;
     /** Top-left corner of the 78x78 pickup square around the rider, where stars are drawn. */
     static int areaX;
     static int areaY;
     /** Set by Snowboarder on the frame the rider lands. */
-    static boolean updating;
+    static boolean landed;
 
     /** Frames a crash shows before the life is taken, and frames the game-over panel shows. */
     private static final int CRASH_FRAMES = 20;
@@ -37,12 +37,12 @@ public final class Camera {
 
     /** Turns the rider to the segment's slope. */
     static void alignTo(PathSegment seg) {
-        offset = slopeDegrees(seg);
+        rotation = slopeDegrees(seg);
     }
 
     /** How well the rider's rotation matches the segment: 1 aligned, 0 square to it. */
-    static float trackOffset(PathSegment seg) {
-        return (float) Math.cos(Math.toRadians(offset - slopeDegrees(seg)));
+    static float alignment(PathSegment seg) {
+        return (float) Math.cos(Math.toRadians(rotation - slopeDegrees(seg)));
     }
 
     /** The segment's slope in whole degrees, from an arctangent that needs no Math.atan. */
@@ -63,21 +63,21 @@ public final class Camera {
      * Draws the rider at (x, 208 - y) of the translated world, in the air rising, else riding, and
      * moves the pickup square with it.
      */
-    public void draw(Graphics g, int x, int y, boolean airborne, Snowboarder hero) {
+    public void draw(Graphics g, int x, int y, boolean highInAir, Snowboarder hero) {
         if (GameScreen.state == 1 || GameScreen.state == 2) {
             crash(hero);
         }
         if (mode == 1) {
-            offset += 30;
+            rotation += 30;
         }
-        Image image = airborne ? jumpUp : jumpDown;
+        Image image = highInAir ? jumpUp : jumpDown;
         int centerY = 208 - y - image.getHeight() / 2;
         areaX = x - 39;
         areaY = centerY - 39;
-        if (image != rotatedSource || offset != rotatedAngle) {
-            rotated = rotate(image, offset);
+        if (image != rotatedSource || rotation != rotatedAngle) {
+            rotated = rotate(image, rotation);
             rotatedSource = image;
-            rotatedAngle = offset;
+            rotatedAngle = rotation;
         }
         g.drawImage(rotated, x, centerY, Graphics.HCENTER | Graphics.VCENTER);
     }
@@ -103,7 +103,7 @@ public final class Camera {
             hero.velocity = new Vector2(0.0F, 0.0F);
             hero.acceleration = new Vector2(0.0F, 0.0F);
             hero.state = 1;
-            offset = 0;
+            rotation = 0;
             mode = 0;
             GameScreen.state = 0;
         } else if (crashTimer >= CRASH_FRAMES + GAME_OVER_FRAMES) {

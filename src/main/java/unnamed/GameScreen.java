@@ -47,7 +47,7 @@ public final class GameScreen extends Screen {
     private Star[] stars;
 
     static int steerOffset;
-    private int deadTimer;
+    private int levelEndTimer;
     public static boolean jumpHeld, boostHeld, rightHeld, leftHeld, tapPending;
 
     private static long lastTapTime = 0;
@@ -208,23 +208,23 @@ public final class GameScreen extends Screen {
 
             // Each row starts where the previous one ended, which keeps the track continuous in x.
             baseX = newSegs[newSegs.length - 1].end.x;
-            int idx15;
+            int spikePiece;
 
             if (spikes != null) {
                 // Spikes appear only on rows 14 or 15 whose index is a multiple of 6. Such an
-                // index is even, so idx15 is 15. The shape must produce at least 16 pieces for the
-                // index to exist.
+                // index is even, so spikePiece is 15. The shape must produce at least 16 pieces for
+                // the index to exist.
                 if (levelData[i][0] == 15 && i % 6 == 0) {
-                    idx15 = i % 2 == 0 ? 15 : 20;
-                    spikes[count] = new Spike((int) newSegs[idx15].start.x, (int) newSegs[idx15].start.y);
+                    spikePiece = i % 2 == 0 ? 15 : 20;
+                    spikes[count] = new Spike((int) newSegs[spikePiece].start.x, (int) newSegs[spikePiece].start.y);
                     // The warning signal stands 250 left of piece 8's start, at the spike's
                     // height.
-                    signals2[count] = new Signal2((int) newSegs[8].start.x - 250, (int) newSegs[idx15].start.y);
+                    signals2[count] = new Signal2((int) newSegs[8].start.x - 250, (int) newSegs[spikePiece].start.y);
                     count++;
                 } else if (levelData[i][0] == 14 && i % 6 == 0) {
-                    idx15 = i % 2 == 0 ? 15 : 20;
-                    spikes[count] = new Spike((int) newSegs[idx15].start.x, (int) newSegs[idx15].start.y);
-                    signals2[count] = new Signal2((int) newSegs[8].start.x - 250, (int) newSegs[idx15].start.y);
+                    spikePiece = i % 2 == 0 ? 15 : 20;
+                    spikes[count] = new Spike((int) newSegs[spikePiece].start.x, (int) newSegs[spikePiece].start.y);
+                    signals2[count] = new Signal2((int) newSegs[8].start.x - 250, (int) newSegs[spikePiece].start.y);
                     count++;
                 }
             }
@@ -311,10 +311,10 @@ public final class GameScreen extends Screen {
         // Hold timer before advancing to the next level
         if (state == 4) {
             steerOffset = 0;
-            deadTimer++;
-            // deadTimer counts up to 16 ticks before advancing. It resets only after load,
+            levelEndTimer++;
+            // levelEndTimer counts up to 16 ticks before advancing. It resets only after load,
             // so each level-clear waits the same 16 ticks.
-            if (deadTimer > 15) {
+            if (levelEndTimer > 15) {
                 levelIndex++;
                 // After four levels, end and show score
                 if (levelIndex > 3) {
@@ -328,7 +328,7 @@ public final class GameScreen extends Screen {
                 }
 
                 load();
-                deadTimer = 0;
+                levelEndTimer = 0;
             }
             return;
         }
@@ -353,9 +353,9 @@ public final class GameScreen extends Screen {
 
         // Steering while a direction is held
         if (rightHeld) {
-            // Camera.offset moves every tick, but steerOffset moves by 5 only on even frames.
+            // Camera.rotation moves every tick, but steerOffset moves by 5 only on even frames.
             // Holding a direction from 0 therefore reaches the ±100 clamp after 40 ticks.
-            Camera.offset++;
+            Camera.rotation++;
             if (frameCounter % 2 == 0) {
                 steerOffset += 5;
                 if (steerOffset > 100) {
@@ -365,7 +365,7 @@ public final class GameScreen extends Screen {
         }
 
         if (leftHeld) {
-            Camera.offset--;
+            Camera.rotation--;
             if (frameCounter % 2 == 0) {
                 steerOffset -= 5;
                 if (steerOffset < -100) {
@@ -492,11 +492,11 @@ public final class GameScreen extends Screen {
             }
         }
 
-        boolean snowboardFlag = false;
+        boolean highInAir = false;
         if (this.hero.state == 1) {
             // Set when the hero is more than 30 past the value currentSegment.heightAt gives at the
             // hero's x.
-            snowboardFlag = currentSegment != null && this.hero.position.y > currentSegment.heightAt(this.hero.position.x) + 30.0F;
+            highInAir = currentSegment != null && this.hero.position.y > currentSegment.heightAt(this.hero.position.x) + 30.0F;
 
             // Smooth auto-stop steering when keys released
             if (!leftHeld && !rightHeld && currentSegment != null && this.hero.position.y > currentSegment.heightAt(this.hero.position.x) + 10.0F) {
@@ -524,9 +524,9 @@ public final class GameScreen extends Screen {
 
                 if (f != 0 && frameCounter % f == 0) {
                     if (steerOffset > 0) {
-                        Camera.offset++;
+                        Camera.rotation++;
                     } else if (steerOffset < 0) {
-                        Camera.offset--;
+                        Camera.rotation--;
                     }
                 }
 
@@ -563,7 +563,7 @@ public final class GameScreen extends Screen {
             }
         }
 
-        camera.draw(g, (int) this.hero.position.x, (int) this.hero.position.y, snowboardFlag, this.hero);
+        camera.draw(g, (int) this.hero.position.x, (int) this.hero.position.y, highInAir, this.hero);
 
         if (signals1 != null) {
             for (int i = 0; i < signals1.length; i++) {

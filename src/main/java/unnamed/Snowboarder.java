@@ -13,7 +13,7 @@ public final class Snowboarder {
     Vector2 velocity;
     byte state;
     private long startTime;
-    private boolean pending;
+    private boolean highJump;
 
     /**
      * Starts in state 1, so the rider falls onto the first segment it meets.
@@ -26,28 +26,28 @@ public final class Snowboarder {
         acceleration = new Vector2(0.0F, 0.0F);
         velocity = new Vector2(0.0F, 0.0F);
 
-        pending = false;
+        highJump = false;
         startTime = 0;
     }
 
     /**
-     * Runs on every landing. After a high jump (pending is set in update), scoring happens only if
-     * at least 3000 ms have passed since startTime; otherwise pending is just cleared.
+     * Runs on every landing. After a high jump (highJump is set in update), scoring happens only if
+     * at least 3000 ms have passed since startTime; otherwise highJump is just cleared.
      */
-    private void resetAfterCrash(PathSegment seg) {
-        Camera.updating = true;
+    private void land(PathSegment seg) {
+        Camera.landed = true;
         if (velocity.x == 0.0F) {
             return;
         }
-        float angle = Camera.trackOffset(seg);
+        float angle = Camera.alignment(seg);
         // The first call starts the 3-second window.
         if (startTime == 0) {
             startTime = System.currentTimeMillis();
         }
-        if (pending) {
+        if (highJump) {
             if (System.currentTimeMillis() - startTime > 3000L) {
                 startTime = System.currentTimeMillis();
-                pending = false;
+                highJump = false;
                 Random random = new Random();
                 // Steer offset is 5 plus abs(random) mod 20, signed by travel direction. For
                 // example, a random value of -43 gives 3 + 5 = 8, or -8 when moving left.
@@ -61,7 +61,7 @@ public final class Snowboarder {
                     GameHud.addScore(10);
                 }
             } else {
-                pending = false;
+                highJump = false;
             }
         }
     }
@@ -124,8 +124,8 @@ public final class Snowboarder {
         if (GameScreen.mode == 0 && position.y < -80.0f) {
             GameScreen.state = 2;
         }
-        // Cleared every frame; resetAfterCrash sets it again when a landing happens.
-        Camera.updating = false;
+        // Cleared every frame; land sets it again when a landing happens.
+        Camera.landed = false;
         if (GameScreen.state != 2 && currentSeg != null) {
             float p = currentSeg.heightAt(position.x);
                    
@@ -189,7 +189,7 @@ public final class Snowboarder {
                             velocity.y = -1.0f;
                         }
                         
-                        resetAfterCrash(currentSeg);
+                        land(currentSeg);
                         state = 0;
                         Camera.alignTo(currentSeg);
                         
@@ -201,7 +201,7 @@ public final class Snowboarder {
                             acceleration.y = currentSeg.unitVector.y * 0.1f;
                             velocity.y = -1.0f;
                         }
-                        resetAfterCrash(currentSeg);
+                        land(currentSeg);
                         Camera.alignTo(currentSeg);
                         state = 0;
                     } else {
@@ -211,7 +211,7 @@ public final class Snowboarder {
                         velocity.x *= 0.95f;
                         velocity.y = rotated.y * 0.2f;
                         
-                        resetAfterCrash(currentSeg);
+                        land(currentSeg);
                         Camera.alignTo(currentSeg);
                     }
                 } else {
@@ -288,11 +288,11 @@ public final class Snowboarder {
             velocity.x = -20F;
         }
         // Being more than 50 above the segment marks a high jump, which the next landing consumes
-        // in resetAfterCrash.
+        // in land.
         if (state == 1 && currentSeg != null) {
             float lim = 50F;
             if (position.y > currentSeg.heightAt(position.x) + lim) {
-                pending = true;
+                highJump = true;
             }
         }
         

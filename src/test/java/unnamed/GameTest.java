@@ -39,11 +39,11 @@ public class GameTest extends Phone {
         assertTrue(GameHud.score > 0 && GameHud.score <= (int) game.hero.position.x / 25);
 
         game.hero.position.y += 200;
-        int rotation = Camera.offset;
+        int rotation = Camera.rotation;
         AppMIDlet.canvas.keyPressed(RIGHT);
         frames(5);
         AppMIDlet.canvas.keyReleased(RIGHT);
-        assertTrue("turned in the air", Camera.offset >= rotation + 5);
+        assertTrue("turned in the air", Camera.rotation >= rotation + 5);
 
         frames(60);
         float height = game.hero.position.y;
@@ -69,7 +69,7 @@ public class GameTest extends Phone {
             startTime.setAccessible(true);
             startTime.setLong(hero, System.currentTimeMillis() - 4000L);
             Camera.alignTo(slope);
-            Camera.offset += turn * 90;
+            Camera.rotation += turn * 90;
             int before = GameHud.score;
             while (hero.state == 1) {
                 hero.update(slope, slope);
