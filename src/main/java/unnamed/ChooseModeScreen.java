@@ -18,7 +18,7 @@ public final class ChooseModeScreen extends Screen {
      * When true, left/right choose modeIndex, the arrow sits under the row of four level images,
      * and start sets GameScreen.mode to 1.
      */
-    private boolean continuous = false;
+    private boolean arcade = false;
     private Image arrowImage;
     private int frame;
     private int modeIndex;
@@ -46,7 +46,7 @@ public final class ChooseModeScreen extends Screen {
         continuousImage = null;
         buttonImage = null;
         // modeIndex is not reset, so the chosen level is kept between visits.
-        continuous = false;
+        arcade = false;
         arrowImage = null;
         frame = 0;
     }
@@ -65,7 +65,7 @@ public final class ChooseModeScreen extends Screen {
 
         ImageLoader.drawImage(gfx, continuousImage, 176 / 2, 93, Graphics.HCENTER | Graphics.TOP);
 
-        if (continuous) {
+        if (arcade) {
             ImageLoader.drawImage(gfx, selectImage0, 25, 79, Graphics.LEFT | Graphics.TOP);
             ImageLoader.drawImage(gfx, selectImage1, 25, 146, Graphics.LEFT | Graphics.TOP);
         } else {
@@ -76,7 +76,7 @@ public final class ChooseModeScreen extends Screen {
         AppState.smallFont.drawString(gfx, "Continuous Mode", 176 / 2 - 46, 77, Graphics.LEFT | Graphics.TOP);
         AppState.smallFont.drawString(gfx, "Arcade Mode", 176 / 2 - 46, 141, Graphics.LEFT | Graphics.TOP);
 
-        if (continuous) {
+        if (arcade) {
             // Arrow x is 2 + modeIndex·40 and shifts 2 px every other pair of frames. For
             // modeIndex 2, it alternates between 84 and 82.
             gfx.drawImage(arrowImage, 2 + modeIndex * (35 + 5) + (frame / 2 % 2 == 0 ? 2 : 0), 180, Graphics.LEFT | Graphics.TOP);
@@ -89,7 +89,7 @@ public final class ChooseModeScreen extends Screen {
     public final void onKey(int keyCode) {
         // Starting resets the score. The game screen is created once and reused.
         if (KeyInput.isFire(keyCode)) {
-            if (continuous) {
+            if (arcade) {
                 GameScreen.mode = 1;
             } else {
                 GameScreen.mode = 0;
@@ -105,18 +105,18 @@ public final class ChooseModeScreen extends Screen {
 
         // With only two options, up and down both just toggle.
         if (KeyInput.isUp(keyCode)) {
-            continuous = !continuous;
+            arcade = !arcade;
             return;
         }
         if (KeyInput.isDown(keyCode)) {
-            continuous = !continuous;
+            arcade = !arcade;
             return;
         }
 
-        // Level choice changes only when continuous is set, and is clamped to 0..3 to match the
+        // Level choice changes only when arcade is set, and is clamped to 0..3 to match the
         // four level images and the levelIndex arrays.
         if (KeyInput.isLeft(keyCode)) {
-            if (continuous) {
+            if (arcade) {
                 modeIndex--;
             }
             if (modeIndex < 0) {
@@ -124,7 +124,7 @@ public final class ChooseModeScreen extends Screen {
             }
             return;
         } else if (KeyInput.isRight(keyCode)) {
-            if (continuous) {
+            if (arcade) {
                 modeIndex++;
             }
             if (modeIndex > 3) {
