@@ -105,7 +105,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     protected GameCanvas() {
         instanceCount++;
         if (instanceCount > 1) {
-            throw new IllegalStateException("can not create more than one RepaintCanvas object!");
+            throw new IllegalStateException("can not create more than one GameCanvas object!");
         }
         loopThread = new Thread(this);
         loopThread.start();

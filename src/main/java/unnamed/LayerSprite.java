@@ -4,9 +4,9 @@ final class LayerSprite extends Sprite {
 
     final AboutScreen owner;
 
-    public LayerSprite(AboutScreen owner, int x, int y) {
-        // The second superclass argument is always 4; y is not passed on.
-        super(x, 4);
+    public LayerSprite(AboutScreen owner, int lines, int visibleRows) {
+        // The second superclass argument is always 4; visibleRows is not passed on.
+        super(lines, 4);
         this.owner = owner;
     }
 }
